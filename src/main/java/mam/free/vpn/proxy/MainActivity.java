@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements VpnStatus.StateListene
                 return;
             case 2:
                 scheduleIdleStop();
-                connectToServer("India.ovpn");
+                connectToServer("Japan.ovpn");
                 return;
             case 3:
                 scheduleIdleStop();
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements VpnStatus.StateListene
                 return;
             case 11:
                 scheduleIdleStop();
-                connectToServer("Japan.ovpn");
+                connectToServer("India.ovpn");
                 return;
             default:
                 scheduleIdleStop();

@@ -1,0 +1,7 @@
+/* Stand-in for the mobile ads SDK, an ad service that is not rebuilt: see MobileAds. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
