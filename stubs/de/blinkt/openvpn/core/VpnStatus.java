@@ -31,6 +31,10 @@ public class VpnStatus {
         }
     }
 
+    public static void removeStateListener(StateListener listener) {
+        listeners.remove(listener);
+    }
+
     public static boolean isVPNActive() {
         return lastLevel != ConnectionStatus.LEVEL_NOTCONNECTED;
     }

@@ -427,7 +427,8 @@ private void setupCountryButton() {
 
 // Stops the VPN if it has not connected within the delay
 private void scheduleIdleStop() {
-        (new Handler()).postDelayed(this.idleStopTask, 10000L);
+        this.handler.removeCallbacks(this.idleStopTask);
+        this.handler.postDelayed(this.idleStopTask, 10000L);
         }
 
 /**
@@ -454,7 +455,7 @@ private void updateConnectionState(String status, VpnStatus.ConnectionStatus lev
         connectionStatusText.setText("Tap To Disconnect ");
 
 
-        // Once true, the pending idle stop no longer stops the tunnel.
+        // While true, the pending idle stop no longer stops the tunnel.
         this.connected = true;
 
         loadInterstitial();
@@ -479,6 +480,7 @@ private void updateConnectionState(String status, VpnStatus.ConnectionStatus lev
         this.statusLabel.setTextColor(ContextCompat.getColor(this,R.color.white));
 
         connectionStatusText.setText("Tap To Connect ");
+        this.connected = false;
 
 
         } else {
@@ -503,8 +505,8 @@ public void connectToServer(String fileName) {
         }
 
 public void startVpn(String fileName) {
-        // A RuntimeException from reading the config or starting is only printed; no state change
-        // is shown for it here.
+        // A RuntimeException from reading the config or starting resets the UI and shows its
+        // message.
         try {
         de.blinkt.openvpn.a_2.a(
         this.getApplicationContext(),
@@ -514,6 +516,8 @@ public void startVpn(String fileName) {
         );
         } catch (RuntimeException e) {
         e.printStackTrace();
+        this.updateConnectionState(null, VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED);
+        this.statusText.setText(e.getMessage());
         }
 
         }
@@ -589,6 +593,13 @@ public void onCreate(Bundle savedInstanceState) {
         ImageView countryImage = findViewById(R.id.country_flag);
         TextView countryNameTextView = findViewById(R.id.country_name);
 
+        }
+
+@Override
+protected void onDestroy() {
+        VpnStatus.removeStateListener(this);
+        this.handler.removeCallbacks(this.timerTask);
+        super.onDestroy();
         }
 
         }

@@ -107,7 +107,9 @@ public class SelectCountryActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
 
         super.onDestroy();
     }

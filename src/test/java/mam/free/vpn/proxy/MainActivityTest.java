@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,7 +85,8 @@ public class MainActivityTest {
 
     @Test
     public void tappingTheCardConnectsAndRunsTheTimer() {
-        MainActivity activity = open(launchIntent());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launchIntent());
+        MainActivity activity = screen.setup().get();
         Dialog startAd = ShadowDialog.getLatestDialog();
 
         activity.findViewById(R.id.cvStatus).performClick();
@@ -105,6 +107,11 @@ public class MainActivityTest {
 
         advance(65_000);
         assertEquals("Time = 00:01:05", text(activity, R.id.conTimeTv));
+        assertEquals(activity.getString(R.string.connected), text(activity, R.id.status));
+        screen.destroy();
+        advance(5_000);
+        assertEquals("Time = 00:01:05", text(activity, R.id.conTimeTv));
+        stopTunnel();
         assertEquals(activity.getString(R.string.connected), text(activity, R.id.status));
     }
 
@@ -127,11 +134,12 @@ public class MainActivityTest {
 
     @Test
     public void anAttemptNotConnectedAfterTenSecondsIsStopped() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
         MainActivity activity = open(launchIntent());
-
+        activity.findViewById(R.id.cvStatus).performClick();
+        advance(1_500);
+        activity.findViewById(R.id.cvStatus).performClick();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
         activity.findViewById(R.id.cvStatus).performClick();
         assertEquals("Waiting for a usable network", text(activity, R.id.status));
         advance(9_000);
