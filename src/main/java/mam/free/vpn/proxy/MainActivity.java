@@ -110,21 +110,18 @@ public class MainActivity extends BaseActivity implements VpnStatus.StateListene
         this.timerTask = new Runnable() {
             @Override
             public void run() {
-                MainActivity activity = MainActivity.this;
                 long currentTime = SystemClock.uptimeMillis();
-                activity.sessionElapsed = currentTime - activity.sessionStartTime;
+                MainActivity.this.sessionElapsed = currentTime - MainActivity.this.sessionStartTime;
                 MainActivity.this.totalTime = MainActivity.this.accumulatedTime + MainActivity.this.sessionElapsed;
 
-                // Holds whole seconds; secondsValue below holds whole minutes.
-                int millis = (int)(MainActivity.this.totalTime / 1000);
-                int secondsValue = millis / 60;
-                int hours = secondsValue / 60;
-                int seconds = millis % 60;
-                long ms = MainActivity.this.totalTime % 1000;
+                int totalSeconds = (int)(MainActivity.this.totalTime / 1000);
+                int totalMinutes = totalSeconds / 60;
+                int hours = totalMinutes / 60;
+                int seconds = totalSeconds % 60;
 
                 MainActivity.this.connectionTimeText.setText(
                         "Time = " + String.format("%02d", hours) + ":" +
-                                String.format("%02d", secondsValue % 60) + ":" +
+                                String.format("%02d", totalMinutes % 60) + ":" +
                                 String.format("%02d", seconds)
                 );
 
