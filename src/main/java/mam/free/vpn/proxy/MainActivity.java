@@ -28,14 +28,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -173,7 +171,7 @@ public class MainActivity extends BaseActivity implements VpnStatus.StateListene
     }
 
     private void bindViews() {
-        statusText = (TextView) findViewById(R.id.status);
+        statusText = findViewById(R.id.status);
         statusView = findViewById(R.id.v_status);
         statusIcon = findViewById(R.id.ivStatus);
         statusLabel=findViewById(R.id.statusTv);
@@ -276,7 +274,7 @@ public class MainActivity extends BaseActivity implements VpnStatus.StateListene
      * native_ad_view, since requireNonNull throws otherwise.
      */
     private void populateNativeAd(NativeAd callBackAd, NativeAdView callBackAdView) {
-        callBackAdView.setMediaView((MediaView) callBackAdView.findViewById(R.id.ad_media));
+        callBackAdView.setMediaView(callBackAdView.findViewById(R.id.ad_media));
         callBackAdView.setHeadlineView(callBackAdView.findViewById(R.id.ad_headline));
         callBackAdView.setBodyView(callBackAdView.findViewById(R.id.ad_body));
         callBackAdView.setCallToActionView(callBackAdView.findViewById(R.id.ad_call_to_action));
@@ -288,7 +286,7 @@ public class MainActivity extends BaseActivity implements VpnStatus.StateListene
 
         TextView headlineView = (TextView) Objects.requireNonNull(callBackAdView.getHeadlineView());
         headlineView.setText(callBackAd.getHeadline());
-        ((MediaView) Objects.requireNonNull(callBackAdView.getMediaView())).setMediaContent((MediaContent) Objects.requireNonNull(callBackAd.getMediaContent()));
+        Objects.requireNonNull(callBackAdView.getMediaView()).setMediaContent(Objects.requireNonNull(callBackAd.getMediaContent()));
         // Missing text assets use INVISIBLE and keep their layout space; a missing icon uses GONE
         // and collapses.
         if (callBackAd.getBody() == null) {
@@ -382,7 +380,7 @@ public class MainActivity extends BaseActivity implements VpnStatus.StateListene
                             nativeAd.destroy();
                         }
                         nativeAd = callBackAd;
-                        FrameLayout frameLayout = (FrameLayout)findViewById(R.id.fl_adplaceholder);
+                        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                         NativeAdView callBackAdView = (NativeAdView) getLayoutInflater()
                                 .inflate(R.layout.native_ad_view, null);
                         populateNativeAd(callBackAd, callBackAdView);

@@ -56,7 +56,7 @@ public class SelectCountryActivity extends AppCompatActivity {
      * untouched.
      */
     private void loadBanner() {
-        this.bannerAd = (AdView) findViewById(R.id.adView);
+        this.bannerAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.setAdListener(new AdListener (){
             @Override
@@ -101,7 +101,7 @@ public class SelectCountryActivity extends AppCompatActivity {
         populateCountries();
         // The list is filled first, since the adapter receives this same list.
         CountryAdapter adapter = new CountryAdapter(countries, this);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        RecyclerView recyclerView = this.findViewById(R.id.recycler);
         recyclerView.setAdapter(adapter);
     }
 
