@@ -12,11 +12,9 @@ import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -347,8 +345,6 @@ public class MainActivity extends BaseActivity implements VpnStatus.StateListene
     private void loadNativeAd() {
 
         refreshButton = findViewById(R.id.btn_refresh);
-        CheckBox startMutedCheckbox = findViewById(R.id.cb_start_muted);
-        TextView videoStatusTextView = findViewById(R.id.tv_video_status);
 
 
         refreshButton.setOnClickListener(
@@ -399,11 +395,8 @@ public class MainActivity extends BaseActivity implements VpnStatus.StateListene
 
         callBackBuilder.withNativeAdOptions(nativeAdOptions);
 
-        AdListener
-                callBackOptions =
-                new AdListener() {
-                };
-        callBackBuilder.withAdListener(callBackOptions);
+        callBackBuilder.withAdListener(new AdListener() {
+        });
         // The loader that actually loads is built here, after the options and listener are
         // attached.
         AdLoader adLoader = callBackBuilder.build();
@@ -572,8 +565,6 @@ public void onCreate(Bundle savedInstanceState) {
 
         }
 
-        RelativeLayout parentLayout = findViewById(R.id.bg);
-
         TextView textView = findViewById(R.id.textView1);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -584,9 +575,6 @@ public void onCreate(Bundle savedInstanceState) {
         VpnStatus.addStateListener(this);
         this.setupCountryButton();
 
-
-        ImageView countryImage = findViewById(R.id.country_flag);
-        TextView countryNameTextView = findViewById(R.id.country_name);
 
         }
 
